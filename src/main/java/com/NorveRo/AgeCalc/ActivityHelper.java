@@ -303,20 +303,20 @@ public class ActivityHelper {
         // Needs a DrawerLayout with id drawer_layout. Every drawer helper looks it up again on
         // each call.
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
     }
 
     protected void openDrawer() {
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
         } else {
-            drawer.e(GravityCompat.START);
+            drawer.openDrawer(GravityCompat.START);
         }
     }
 
     protected boolean isDrawerOpen() {
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        return drawer.g(GravityCompat.START);
+        return drawer.isDrawerOpen(GravityCompat.START);
     }
 
 

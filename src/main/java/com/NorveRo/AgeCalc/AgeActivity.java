@@ -11,7 +11,7 @@ import android.widget.Button;
  * Main age screen: live age counters, birth date and time pickers, a navigation drawer and a
  * banner ad.
  */
-public class AgeActivity extends android.support.v7.app.c implements NavigationView.OnNavigationItemSelectedListener {
+public class AgeActivity extends android.support.v7.app.AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
 	Button ageButton, timeButton;
 	ActivityHelper helper;

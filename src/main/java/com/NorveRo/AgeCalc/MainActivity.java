@@ -10,7 +10,7 @@ import android.widget.Button;
  * welcome slides on first run.
  */
 @SuppressLint("NewApi")
-public class MainActivity extends android.support.v7.app.c {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
 	Button openButton, exitButton, infoButton;
 	ActivityHelper helper;

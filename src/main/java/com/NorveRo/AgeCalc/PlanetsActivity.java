@@ -16,7 +16,7 @@ import java.util.Locale;
  * Lists the age in each planet's days and years, computed from sharedAge. Tapping a value shares
  * it as text.
  */
-public class PlanetsActivity extends android.support.v7.app.c implements NavigationView.OnNavigationItemSelectedListener {
+public class PlanetsActivity extends android.support.v7.app.AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
 	private ActivityHelper helper;
 	Planet[] planets = new Planet[8];

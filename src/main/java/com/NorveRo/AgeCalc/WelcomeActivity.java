@@ -15,7 +15,7 @@ import android.widget.TextView;
  * Intro pager with one dot per slide. Next advances to the next slide and becomes Start on the
  * last one, which closes the screen. Skip closes at once.
  */
-public class WelcomeActivity extends android.support.v7.app.c {
+public class WelcomeActivity extends android.support.v7.app.AppCompatActivity {
 
 	private ViewPager viewPager;
 	private SlideAdapter pagerAdapter;
@@ -24,10 +24,10 @@ public class WelcomeActivity extends android.support.v7.app.c {
 	private int[] slideLayouts;
 	private Button skipButton, nextButton;
 
-	ViewPager.f pageListener = new ViewPager.f() {
+	ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 
 			updateDots(position);
 
@@ -44,11 +44,11 @@ public class WelcomeActivity extends android.support.v7.app.c {
 		}
 
 		@Override
-		public void a(int position, float offset, int offsetPixels) {
+		public void onPageScrolled(int position, float offset, int offsetPixels) {
 		}
 
 		@Override
-		public void b(int state) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	};
 
@@ -104,7 +104,7 @@ public class WelcomeActivity extends android.support.v7.app.c {
 
 		viewPager.setAdapter(pagerAdapter);
 
-		viewPager.a(pageListener);
+		viewPager.addOnPageChangeListener(pageListener);
 
 		skipButton.setOnClickListener(new View.OnClickListener() {
 
