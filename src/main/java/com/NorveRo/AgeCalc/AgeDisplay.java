@@ -155,8 +155,8 @@ public class AgeDisplay {
 			months--;
 			if (now.get(Calendar.MONTH) == Calendar.FEBRUARY || now.get(Calendar.MONTH) == Calendar.APRIL
 					|| now.get(Calendar.MONTH) == Calendar.JUNE || now.get(Calendar.MONTH) == Calendar.AUGUST
-					|| now.get(Calendar.MONTH) == Calendar.OCTOBER || now.get(Calendar.MONTH) == Calendar.NOVEMBER
-					|| now.get(Calendar.MONTH) == Calendar.UNDECIMBER) {
+					|| now.get(Calendar.MONTH) == Calendar.SEPTEMBER || now.get(Calendar.MONTH) == Calendar.NOVEMBER
+					|| now.get(Calendar.MONTH) == Calendar.JANUARY) {
 				days = 31 + days;
 			} else {
 				days = 30 + days;

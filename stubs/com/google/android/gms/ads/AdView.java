@@ -10,10 +10,8 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private AdSize adSize;
-    private String adUnitId;
     private AdListener adListener;
-    private boolean destroyed;
+    private AdSize adSize = AdSize.a;
 
     public AdView(Context context) {
         super(context);
@@ -24,7 +22,6 @@ public class AdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -35,19 +32,17 @@ public class AdView extends View {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (destroyed)
-                    return;
                 if (adListener != null)
                     adListener.a();
             }
         });
     }
 
+    /** Takes the ad size, as a blank banner. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;
-        setMeasuredDimension(adSize == null ? 0 : (int) (adSize.width * density),
-                adSize == null ? 0 : (int) (adSize.height * density));
+        setMeasuredDimension((int) (adSize.width * density), (int) (adSize.height * density));
     }
 
     /** Resume. */
@@ -60,7 +55,6 @@ public class AdView extends View {
 
     /** Destroy. */
     public void c() {
-        destroyed = true;
         adListener = null;
     }
 }
