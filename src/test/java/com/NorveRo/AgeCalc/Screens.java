@@ -52,9 +52,11 @@ class Screens {
 		return found;
 	}
 
-	/** Lets the age timer's thread post its next tick, then runs it. */
+	/** Waits, two seconds at most, for the age timer's thread to post a tick, then runs it. */
 	static void tick() throws InterruptedException {
-		Thread.sleep(300);
+		idle();
+		for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
+			Thread.sleep(20);
 		idle();
 	}
 
