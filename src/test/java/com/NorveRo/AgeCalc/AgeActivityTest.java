@@ -149,10 +149,10 @@ public class AgeActivityTest {
 		Screens.follow(age, AboutActivity.class);
 		assertFalse(drawerOpen(age));
 
-		age.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		age.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		assertTrue(drawerOpen(age));
 		int dialogs = ShadowDialog.getShownDialogs().size();
-		age.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		age.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(drawerOpen(age));
 		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 	}
@@ -160,7 +160,7 @@ public class AgeActivityTest {
 	@Test
 	public void backShowsRateDialogUntilRatedAndShared() {
 		AgeActivity age = Screens.openAgeScreen();
-		age.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		age.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(dialog.getButton(AlertDialog.BUTTON_NEUTRAL));
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -172,7 +172,7 @@ public class AgeActivityTest {
 		prefs.edit().putBoolean("SHARED", true).commit();
 		AgeActivity again = Screens.openAgeScreen();
 		int dialogs = ShadowDialog.getShownDialogs().size();
-		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(again.isFinishing());
 		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 	}
