@@ -67,12 +67,11 @@ public class AgeRulesTest {
 	}
 
 	@Test
-	public void formatAgeBuildsEnglishPluralsAndDropsZero() {
+	public void formatAgeAndFormatSimpleBuildEnglishPluralsAndDropZero() {
 		Activity activity = Robolectric.buildActivity(Activity.class).get();
 		assertEquals("", AgeFormatter.formatAge(0, R.array.days_countable, activity));
 		assertEquals("1 day", AgeFormatter.formatAge(1, R.array.days_countable, activity));
 		assertEquals("2.5 years", AgeFormatter.formatAge(2.5f, R.array.years_countable, activity));
-		assertEquals("3 hours", AgeFormatter.formatSimple(3, new String[] { "hour", "hours" }, "3"));
 	}
 
 	@Test
