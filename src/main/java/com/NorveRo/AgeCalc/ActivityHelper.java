@@ -2,6 +2,7 @@ package com.NorveRo.AgeCalc;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -325,9 +326,12 @@ public class ActivityHelper {
      */
     protected void rateApp() {
         String url = "market://details?id=" + activity.getPackageName();
-        // Needs an app that handles market: links; without one, startActivity throws
-        // ActivityNotFoundException.
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        // Without an app that handles market: links, the tap is only logged.
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -335,8 +339,12 @@ public class ActivityHelper {
      * Handles more button clicked
      */
     protected void openMoreApps() {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                .parse("market://search?q=pub:Example-Publisher")));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                    .parse("market://search?q=pub:Example-Publisher")));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -134,6 +134,8 @@ public class AgeFormatter {
         // Only a single-form array gets an English "s" plural built for it.
         if (forms.length == 1)
             validForms[1] = forms[0] + "s";
+        else
+            validForms[1] = forms[1];
 
         return formatSimple(amount, validForms, amt);
     }

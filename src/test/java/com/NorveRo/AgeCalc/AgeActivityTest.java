@@ -141,6 +141,8 @@ public class AgeActivityTest {
 	@Test
 	public void drawerOpensFromAboutAndMenuClosesOnBackAndItems() {
 		AgeActivity age = Screens.openAgeScreen();
+		// No app here handles market: links.
+		shadowOf(age.getApplication()).checkActivities(true);
 		age.findViewById(R.id.bAbout).performClick();
 		assertTrue(drawerOpen(age));
 
@@ -148,6 +150,7 @@ public class AgeActivityTest {
 		nav.getMenu().performIdentifierAction(R.id.nav_settings, 0);
 		Screens.follow(age, AboutActivity.class);
 		assertFalse(drawerOpen(age));
+		nav.getMenu().performIdentifierAction(R.id.nav_more, 0);
 
 		age.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		assertTrue(drawerOpen(age));
@@ -160,6 +163,7 @@ public class AgeActivityTest {
 	@Test
 	public void backShowsRateDialogUntilRatedAndShared() {
 		AgeActivity age = Screens.openAgeScreen();
+		shadowOf(age.getApplication()).checkActivities(true);
 		age.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(dialog.getButton(AlertDialog.BUTTON_NEUTRAL));
