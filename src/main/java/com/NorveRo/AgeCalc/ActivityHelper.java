@@ -137,8 +137,8 @@ public class ActivityHelper {
      */
     protected void showInterstitial() {
         // Needs loadInterstitialAd to have run first, because interstitialAd is null until then.
-        if (interstitialAd.a())
-            interstitialAd.b();
+        if (interstitialAd.isLoaded())
+            interstitialAd.show();
     }
 
     /**
@@ -225,7 +225,7 @@ public class ActivityHelper {
         LinearLayout layout = (LinearLayout) activity.findViewById(R.id.ad_layout);
         layout.addView(bannerAd);
 
-        bannerAd.setAdSize(AdSize.a);
+        bannerAd.setAdSize(AdSize.BANNER);
         bannerAd.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
         // GONE takes no layout space, so nothing is reserved until the listener makes the banner
@@ -237,8 +237,8 @@ public class ActivityHelper {
         try {
             bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // Ad Loaded, brings ad into view.
                     bannerAd.setVisibility(View.VISIBLE);
                     playAnimation(bannerAd, R.anim.adbanner_anim);
@@ -496,18 +496,18 @@ public class ActivityHelper {
 
     public void pauseAd() {
         // Needs setupBannerAd to have run first, because bannerAd is null until then.
-        bannerAd.b();
+        bannerAd.pause();
     }
 
     public void resumeAd() {
-        bannerAd.a();
+        bannerAd.resume();
     }
 
     public void exitApp() {
         // The rate dialog is shown first. The banner call below still runs, even if the dialog
         // already finished the activity.
         showRateDialog();
-        bannerAd.c();
+        bannerAd.destroy();
     }
 
 }

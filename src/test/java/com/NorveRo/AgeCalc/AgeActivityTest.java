@@ -20,6 +20,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -201,6 +203,9 @@ public class AgeActivityTest {
 		AgeActivity age = Screens.openAgeScreen();
 		LinearLayout adLayout = (LinearLayout) age.findViewById(R.id.ad_layout);
 		assertEquals(1, adLayout.getChildCount());
-		assertEquals(View.VISIBLE, adLayout.getChildAt(0).getVisibility());
+		AdView banner = (AdView) adLayout.getChildAt(0);
+		assertEquals(View.GONE, banner.getVisibility());
+		banner.getAdListener().onAdLoaded();
+		assertEquals(View.VISIBLE, banner.getVisibility());
 	}
 }
