@@ -69,11 +69,11 @@ public class AboutActivity extends Activity {
 	}
 
 	void bindViews() {
-		rateButton = (Button) findViewById(R.id.bRate);
-		shareButton = (Button) findViewById(R.id.bShare);
-		moreButton = (Button) findViewById(R.id.bMore);
-		introButton = (Button) findViewById(R.id.bIntro);
-		contactButton = (Button) findViewById(R.id.bContactUs);
+		rateButton = findViewById(R.id.bRate);
+		shareButton = findViewById(R.id.bShare);
+		moreButton = findViewById(R.id.bMore);
+		introButton = findViewById(R.id.bIntro);
+		contactButton = findViewById(R.id.bContactUs);
 
 	}
 

@@ -222,7 +222,7 @@ public class ActivityHelper {
         // Create an ad.
         bannerAd = new AdView(this.activity);
         // Needs a LinearLayout with id ad_layout in the current content view.
-        LinearLayout layout = (LinearLayout) activity.findViewById(R.id.ad_layout);
+        LinearLayout layout = activity.findViewById(R.id.ad_layout);
         layout.addView(bannerAd);
 
         bannerAd.setAdSize(AdSize.BANNER);
@@ -303,12 +303,12 @@ public class ActivityHelper {
     protected void closeDrawer() {
         // Needs a DrawerLayout with id drawer_layout. Every drawer helper looks it up again on
         // each call.
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
     }
 
     protected void openDrawer() {
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
         } else {
             drawer.openDrawer(GravityCompat.START);
@@ -316,7 +316,7 @@ public class ActivityHelper {
     }
 
     protected boolean isDrawerOpen() {
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         return drawer.isDrawerOpen(GravityCompat.START);
     }
 
@@ -478,7 +478,7 @@ public class ActivityHelper {
      */
     public void setupIconAnimation() {
         // View Icon
-        ImageView bImage = (ImageView) activity.findViewById(R.id.icon);
+        ImageView bImage = activity.findViewById(R.id.icon);
         bImage.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.icon));
 
         activity.findViewById(R.id.icon).setOnClickListener(new View.OnClickListener() {

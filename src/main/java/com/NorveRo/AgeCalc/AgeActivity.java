@@ -21,8 +21,8 @@ public class AgeActivity extends android.support.v7.app.AppCompatActivity implem
 		// The AgeDisplay constructor stores this activity in static fields, binds its views and
 		// starts the one-second refresh. The instance itself is not kept.
 		new AgeDisplay(this);
-		ageButton = (Button) helper.findViewAndAnimate(R.id.bAge);
-		timeButton = (Button) helper.findViewAndAnimate(R.id.bTime);
+		ageButton = helper.findViewAndAnimate(R.id.bAge);
+		timeButton = helper.findViewAndAnimate(R.id.bTime);
 		ageButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -41,7 +41,7 @@ public class AgeActivity extends android.support.v7.app.AppCompatActivity implem
 	}
 
 	private void setupNavigation() {
-		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+		NavigationView navigationView = findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
 	}
 

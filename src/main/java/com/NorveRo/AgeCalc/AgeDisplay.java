@@ -184,7 +184,7 @@ public class AgeDisplay {
 	}
 
 	private static void updateDisplay() {
-		TextView birthView = (TextView) activity.findViewById(R.id.tvBirth);
+		TextView birthView = activity.findViewById(R.id.tvBirth);
 		String template = activity.getResources().getString(R.string.dob);
 
 		// Month is shown +1 because Calendar months start at 0. Fields are not zero-padded, e.g.
@@ -250,31 +250,31 @@ public class AgeDisplay {
 	 * activity and helper are set.
 	 */
 	private static void bindTextViews() {
-		yearsView = (TextView) helper.findViewAndAnimate(R.id.textView1);
-		monthsView = (TextView) helper.findViewAndAnimate(R.id.textView2);
-		daysView = (TextView) helper.findViewAndAnimate(R.id.textView3);
-		hoursView = (TextView) helper.findViewAndAnimate(R.id.textView4);
-		minutesView = (TextView) helper.findViewAndAnimate(R.id.textView5);
-		secondsView = (TextView) helper.findViewAndAnimate(R.id.textView6);
-		weeksView = (TextView) helper.findViewAndAnimate(R.id.textView7);
-		ageIntView = (TextView) helper.findViewAndAnimate(R.id.ageInt);
-		planetAgeView = (TextView) helper.findViewAndAnimate(R.id.ageOnPlanet);
-		lunarAgeView = (TextView) helper.findViewAndAnimate(R.id.lunarAge);
+		yearsView = helper.findViewAndAnimate(R.id.textView1);
+		monthsView = helper.findViewAndAnimate(R.id.textView2);
+		daysView = helper.findViewAndAnimate(R.id.textView3);
+		hoursView = helper.findViewAndAnimate(R.id.textView4);
+		minutesView = helper.findViewAndAnimate(R.id.textView5);
+		secondsView = helper.findViewAndAnimate(R.id.textView6);
+		weeksView = helper.findViewAndAnimate(R.id.textView7);
+		ageIntView = helper.findViewAndAnimate(R.id.ageInt);
+		planetAgeView = helper.findViewAndAnimate(R.id.ageOnPlanet);
+		lunarAgeView = helper.findViewAndAnimate(R.id.lunarAge);
 		bindButtons();
 	}
 
 	private static void bindButtons() {
-		shareYearsButton = (Button) helper.findViewAndAnimate(R.id.bShareYears);
-		shareMonthsButton = (Button) helper.findViewAndAnimate(R.id.bShareMonths);
-		shareDaysButton = (Button) helper.findViewAndAnimate(R.id.bShareDays);
-		shareHoursButton = (Button) helper.findViewAndAnimate(R.id.bShareHours);
-		shareMinsButton = (Button) helper.findViewAndAnimate(R.id.bShareMinutes);
-		shareSecondsButton = (Button) helper.findViewAndAnimate(R.id.bShareSeconds);
-		shareWeeksButton = (Button) helper.findViewAndAnimate(R.id.bShareWeeks);
-		shareLunarButton = (Button) helper.findViewAndAnimate(R.id.bShareLunar);
-		morePlanetsButton = (Button) helper.findViewAndAnimate(R.id.bMorePlanets);
+		shareYearsButton = helper.findViewAndAnimate(R.id.bShareYears);
+		shareMonthsButton = helper.findViewAndAnimate(R.id.bShareMonths);
+		shareDaysButton = helper.findViewAndAnimate(R.id.bShareDays);
+		shareHoursButton = helper.findViewAndAnimate(R.id.bShareHours);
+		shareMinsButton = helper.findViewAndAnimate(R.id.bShareMinutes);
+		shareSecondsButton = helper.findViewAndAnimate(R.id.bShareSeconds);
+		shareWeeksButton = helper.findViewAndAnimate(R.id.bShareWeeks);
+		shareLunarButton = helper.findViewAndAnimate(R.id.bShareLunar);
+		morePlanetsButton = helper.findViewAndAnimate(R.id.bMorePlanets);
 
-		shareIntButton = (Button) helper.findViewAndAnimate(R.id.bShareInt);
+		shareIntButton = helper.findViewAndAnimate(R.id.bShareInt);
 
 		shareYearsButton.setOnClickListener(new View.OnClickListener() {
 
@@ -375,14 +375,14 @@ public class AgeDisplay {
 	private static String buildAgeText() {
 		ArrayList<String> segments = new ArrayList<String>();
 		segments
-				.add(formatCount((float) ageResult.years, R.array.years_countable));
-		segments.add(formatCount((float) ageResult.months, R.array.months_countable));
-		segments.add(formatCount((float) ageResult.days, R.array.days_countable));
-		segments.add(formatCount((float) ageResult.hours, R.array.hours_countable));
+				.add(formatCount(ageResult.years, R.array.years_countable));
+		segments.add(formatCount(ageResult.months, R.array.months_countable));
+		segments.add(formatCount(ageResult.days, R.array.days_countable));
+		segments.add(formatCount(ageResult.hours, R.array.hours_countable));
 		segments
-				.add(formatCount((float) ageResult.minutes, R.array.minutes_countable));
+				.add(formatCount(ageResult.minutes, R.array.minutes_countable));
 		segments
-				.add(formatCount((float) ageResult.seconds, R.array.seconds_countable));
+				.add(formatCount(ageResult.seconds, R.array.seconds_countable));
 		return AgeFormatter.joinList(segments);
 	}
 

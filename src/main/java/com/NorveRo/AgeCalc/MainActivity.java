@@ -44,9 +44,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 	}
 
 	private void bindViews() {
-		exitButton = (Button) helper.findViewAndAnimate(R.id.bExit);
-		infoButton = (Button) helper.findViewAndAnimate(R.id.bInfo);
-		openButton = (Button) helper.findViewAndAnimate(R.id.bOpen);
+		exitButton = helper.findViewAndAnimate(R.id.bExit);
+		infoButton = helper.findViewAndAnimate(R.id.bInfo);
+		openButton = helper.findViewAndAnimate(R.id.bOpen);
 	}
 
 	@Override

@@ -35,24 +35,24 @@ public class PlanetsActivity extends android.support.v7.app.AppCompatActivity im
 		planets = new Planet[] { planetNamer.mercury, planetNamer.venus, planetNamer.mars, planetNamer.jupiter,
 				planetNamer.saturn, planetNamer.uranus, planetNamer.neptune, planetNamer.pluto };
 		dayButtons = new Button[] {
-				(Button) helper.findViewAndAnimate(R.id.dayMercury),
-				(Button) helper.findViewAndAnimate(R.id.dayVenus),
-				(Button) helper.findViewAndAnimate(R.id.dayMars),
-				(Button) helper.findViewAndAnimate(R.id.dayJupiter),
-				(Button) helper.findViewAndAnimate(R.id.daySaturn),
-				(Button) helper.findViewAndAnimate(R.id.dayUranus),
-				(Button) helper.findViewAndAnimate(R.id.dayNeptune),
-				(Button) helper.findViewAndAnimate(R.id.dayPluto) };
-		yearButtons = new Button[] { (Button) helper.findViewAndAnimate(R.id.yearMercury),
-				(Button) helper.findViewAndAnimate(R.id.yearVenus), (Button) helper.findViewAndAnimate(R.id.yearMars),
-				(Button) helper.findViewAndAnimate(R.id.yearJupiter),
-				(Button) helper.findViewAndAnimate(R.id.yearSaturn),
-				(Button) helper.findViewAndAnimate(R.id.yearUranus),
-				(Button) helper.findViewAndAnimate(R.id.yearNeptune), (Button) helper.findViewAndAnimate(R.id.yearPluto) };
+				helper.findViewAndAnimate(R.id.dayMercury),
+				helper.findViewAndAnimate(R.id.dayVenus),
+				helper.findViewAndAnimate(R.id.dayMars),
+				helper.findViewAndAnimate(R.id.dayJupiter),
+				helper.findViewAndAnimate(R.id.daySaturn),
+				helper.findViewAndAnimate(R.id.dayUranus),
+				helper.findViewAndAnimate(R.id.dayNeptune),
+				helper.findViewAndAnimate(R.id.dayPluto) };
+		yearButtons = new Button[] { helper.findViewAndAnimate(R.id.yearMercury),
+				helper.findViewAndAnimate(R.id.yearVenus), helper.findViewAndAnimate(R.id.yearMars),
+				helper.findViewAndAnimate(R.id.yearJupiter),
+				helper.findViewAndAnimate(R.id.yearSaturn),
+				helper.findViewAndAnimate(R.id.yearUranus),
+				helper.findViewAndAnimate(R.id.yearNeptune), helper.findViewAndAnimate(R.id.yearPluto) };
 	}
 
 	private void setupNavigation() {
-		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+		NavigationView navigationView = findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
 	}
 

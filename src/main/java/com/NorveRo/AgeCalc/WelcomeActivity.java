@@ -88,10 +88,10 @@ public class WelcomeActivity extends android.support.v7.app.AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		new ActivityHelper(this).setupWindow();
 		setContentView(R.layout.activity_welcome);
-		viewPager = (ViewPager) findViewById(R.id.view_pager);
-		dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
-		skipButton = (Button) findViewById(R.id.btn_skip);
-		nextButton = (Button) findViewById(R.id.btn_next);
+		viewPager = findViewById(R.id.view_pager);
+		dotsLayout = findViewById(R.id.layoutDots);
+		skipButton = findViewById(R.id.btn_skip);
+		nextButton = findViewById(R.id.btn_next);
 
 		// Adding a slide here also needs an extra entry in both dot colour arrays.
 		slideLayouts = new int[] { R.layout.welcome_slide1, R.layout.welcome_slide2 };
