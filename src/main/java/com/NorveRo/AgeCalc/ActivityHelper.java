@@ -63,9 +63,9 @@ public class ActivityHelper {
      * @return If Arabic: true, else false.
      */
     static boolean isArabic() {
-        String locale = java.util.Locale.getDefault().getLanguage();
+        String language = java.util.Locale.getDefault().getLanguage();
         // Compares only the ISO language code, so Arabic in any region counts.
-        return "ar".equals(locale);
+        return "ar".equals(language);
     }
 
     static String currentLanguage() {
@@ -354,15 +354,15 @@ public class ActivityHelper {
         PackageInfo pInfo = this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), 0);
         String version = pInfo.versionName;
         int code = pInfo.versionCode;
-        String company = "contact@apps.example";
+        String contactAddress = "contact@apps.example";
         // The subject is the app name, then versionName, then versionCode in parentheses.
         String subject = this.activity.getResources().getString(R.string.app_name) + " " + version + " (" + code + ")";
         String contactTitle = this.activity.getResources().getString(R.string.contact_us);
 
-        String[] address = {company};
+        String[] address = {contactAddress};
         // ACTION_SENDTO with a mailto Uri limits the chooser to mail apps.
         Intent email = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
-                "mailto", company, null));
+                "mailto", contactAddress, null));
         email.putExtra(Intent.EXTRA_SUBJECT, subject);
         email.putExtra(Intent.EXTRA_EMAIL, address);
         activity.startActivity(Intent.createChooser(email, contactTitle));

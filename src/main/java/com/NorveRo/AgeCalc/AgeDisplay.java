@@ -52,9 +52,9 @@ public class AgeDisplay {
 	 * Groups thousands and keeps up to four decimals; for example, 12345.678912 gives
 	 * "12,345.6789" in an English locale.
 	 */
-	static String formatNumber(double a) {
+	static String formatNumber(double number) {
 		DecimalFormat format = new DecimalFormat("###,###.####");
-		return format.format(a);
+		return format.format(number);
 	}
 
 	private static String formatCount(float count, int stringArrayId) {
@@ -115,8 +115,8 @@ public class AgeDisplay {
 	 * Every shared message is prefixed with R.string.Ilived and a space.
 	 */
 	static void shareMessage(String msg) {
-		String prefixAr = activity.getResources().getString(R.string.Ilived);
-		helper.shareText(prefixAr + " " + msg);
+		String prefix = activity.getResources().getString(R.string.Ilived);
+		helper.shareText(prefix + " " + msg);
 	}
 
 	/**
@@ -237,10 +237,10 @@ public class AgeDisplay {
 				.getString(R.string.days);
 		String planetName = activity.getResources().getStringArray(R.array.planets)[planet.index];
 		// inYears picks both the unit text and the matching conversion.
-		float cumulated = planet.inYears ? planet.toPlanetYears(ageResult.totalDays) : planet
+		float planetAge = planet.inYears ? planet.toPlanetYears(ageResult.totalDays) : planet
 				.toPlanetDays(ageResult.totalDays);
 		String msg = String.format(Locale.getDefault(), activity.getString(R.string.randomTxt), planetName,
-				planet.prefix, cumulated, unit);
+				planet.prefix, planetAge, unit);
 		planetAgeView.setText(msg);
 
 	}
@@ -477,7 +477,7 @@ public class AgeDisplay {
 					+ years * 12;
 			totalYears = totalMonths / 12;
 			totalWeeks = totalDays / 7;
-			lunarYears = Planets.adjustFactor(totalYears);
+			lunarYears = Planets.toLunarYears(totalYears);
 
 		}
 	}

@@ -66,10 +66,10 @@ public class AgeFormatter {
                 data.remove(i);
         }
 
-        int letters = data.size();
+        int wordCount = data.size();
 
-        if (letters == 0) return "";
-        if (letters == 1) return data.get(0);
+        if (wordCount == 0) return "";
+        if (wordCount == 1) return data.get(0);
 
         if (ActivityHelper.isArabic()) {
             middle = "\u060C ";
@@ -78,13 +78,13 @@ public class AgeFormatter {
 
         text = data.get(0);  // first word
         // Three entries give "a, b and c"; two skip this loop and give "a and b".
-        for (int i = 1; i < letters - 1; i++) {
+        for (int i = 1; i < wordCount - 1; i++) {
             text += middle;
             text += data.get(i);
         }
 
         text += and;
-        text += data.get(letters - 1); // last word
+        text += data.get(wordCount - 1); // last word
 
         return text;
     }

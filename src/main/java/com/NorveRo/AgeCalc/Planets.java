@@ -15,14 +15,14 @@ public class Planets {
     }
 
     /**
-     * Multiplies the given factor by a small correction
+     * Converts Earth years to lunar years
      *
-     * @param factor current age factor
-     * @return adjusted age factor
+     * @param years age in Earth years
+     * @return age in lunar years
      */
-    public static float adjustFactor(float factor) {
-        // Raises the factor by 3%, e.g. 10 becomes 10.3.
-        return factor * (1.03f);
+    public static float toLunarYears(float years) {
+        // Raises the years by 3%, e.g. 10 becomes 10.3.
+        return years * (1.03f);
     }
 
     private void noOp() {
@@ -93,9 +93,9 @@ public class Planets {
         public int index = -1;
         public String label;
 
-        private Planet(float rotationEarthDays, float orbitalEarthYears, String name, int index) {
+        private Planet(float rotationEarthDays, float orbitalEarthDays, String name, int index) {
             rotationPeriod = rotationEarthDays;
-            orbitalPeriod = orbitalEarthYears;
+            orbitalPeriod = orbitalEarthDays;
             this.name = name;
             this.index = index;
         }

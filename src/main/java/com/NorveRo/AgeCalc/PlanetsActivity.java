@@ -29,11 +29,11 @@ public class PlanetsActivity extends android.support.v7.app.AppCompatActivity im
 	public static AgeBreakdown sharedAge;
 
 	private void setupPlanets() {
-		Planets planetNamer = new Planets();
+		Planets allPlanets = new Planets();
 		// Index i must mean the same planet in this array, dayButtons, yearButtons and
 		// R.array.planets.
-		planets = new Planet[] { planetNamer.mercury, planetNamer.venus, planetNamer.mars, planetNamer.jupiter,
-				planetNamer.saturn, planetNamer.uranus, planetNamer.neptune, planetNamer.pluto };
+		planets = new Planet[] { allPlanets.mercury, allPlanets.venus, allPlanets.mars, allPlanets.jupiter,
+				allPlanets.saturn, allPlanets.uranus, allPlanets.neptune, allPlanets.pluto };
 		dayButtons = new Button[] {
 				helper.findViewAndAnimate(R.id.dayMercury),
 				helper.findViewAndAnimate(R.id.dayVenus),
@@ -65,28 +65,28 @@ public class PlanetsActivity extends android.support.v7.app.AppCompatActivity im
 		if (duration == 0)
 			return "";
 		boolean isArabic = ActivityHelper.isArabic();
-		String[] singlePlural = null;
-		String[] dual = null;
-		String[] many = null;
+		String[] forms = null;
+		String[] dayForms = null;
+		String[] yearForms = null;
 		if (isArabic) {
-			dual = new String[] { "يوما", "يومين", "أيام" };
-			many = new String[] { "عاما", "عامين", "أعوام" };
+			dayForms = new String[] { "يوما", "يومين", "أيام" };
+			yearForms = new String[] { "عاما", "عامين", "أعوام" };
 			// Arabic uses three forms: singular, dual and plural.
-			singlePlural = isDays ? dual : many;
+			forms = isDays ? dayForms : yearForms;
 			if (duration == 1)
-				return singlePlural[0] + " واحدا";
+				return forms[0] + " واحدا";
 			else if (duration == 2)
-				return singlePlural[1];
+				return forms[1];
 			else
-				return String.format(Locale.getDefault(), "%,1.2f %s", duration, singlePlural[2]);
+				return String.format(Locale.getDefault(), "%,1.2f %s", duration, forms[2]);
 		} else {
-			dual = new String[] { "day", "days" };
-			many = new String[] { "year", "years" };
-			singlePlural = isDays ? dual : many;
+			dayForms = new String[] { "day", "days" };
+			yearForms = new String[] { "year", "years" };
+			forms = isDays ? dayForms : yearForms;
 			if (duration == 1)
-				return "one " + singlePlural[0];
+				return "one " + forms[0];
 			else
-				return String.format(Locale.getDefault(), "%,1.2f %s", duration, singlePlural[1]);
+				return String.format(Locale.getDefault(), "%,1.2f %s", duration, forms[1]);
 		}
 	}
 

@@ -24,8 +24,8 @@ public class TimePickerHelper {
      */
     void showTimePicker(Activity activity) {
         this.activity = activity;
-        TimePickerFragment df = new TimePickerFragment();
-        df.show(activity.getFragmentManager(), "Theme");
+        TimePickerFragment tf = new TimePickerFragment();
+        tf.show(activity.getFragmentManager(), "Theme");
     }
 
 
