@@ -1,7 +1,6 @@
 package com.NorveRo.AgeCalc;
 
 import android.app.Activity;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -99,9 +98,6 @@ public class AboutActivity extends Activity {
 		setTitle(getResources().getString(R.string.action_about));
 
 		// get app name and version
-		ApplicationInfo applicationInfo = getApplication().getApplicationInfo();
-		String app_name = applicationInfo.name;
-
 		try {
 			PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 			String versionName = packageInfo.versionName;

@@ -126,7 +126,7 @@ public class ActivityHelper {
 
     protected void copyToClipboard(String copyText) {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
-                this.activity.getSystemService(this.activity.getBaseContext().CLIPBOARD_SERVICE);
+                this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setText(copyText);
         showShortToast(this.activity.getResources().getString(R.string.copied));
     }
@@ -282,7 +282,7 @@ public class ActivityHelper {
     protected boolean checkAndMarkFirstRun(String name) {
         // getPreferences uses a file private to this activity, separate from the "PREFS" file used
         // by showRateDialog.
-        SharedPreferences settings = this.activity.getPreferences(activity.MODE_PRIVATE);
+        SharedPreferences settings = this.activity.getPreferences(Context.MODE_PRIVATE);
         boolean skipMessage = settings.getBoolean(name, false);
         if (!skipMessage) {
             SharedPreferences.Editor editor = settings.edit();

@@ -61,10 +61,8 @@ public class TimePickerHelper {
 
             // false shows a 12-hour clock with AM/PM. onTimeSet still receives the hour as 0 to
             // 23, and that hour goes straight to AgeDisplay.
-            TimePickerDialog th = new TimePickerDialog(getActivity(), theme, this, hour, minute, false);
-
             // Return the new TimePickerDialog
-            return th;
+            return new TimePickerDialog(getActivity(), theme, this, hour, minute, false);
         }
 
 
