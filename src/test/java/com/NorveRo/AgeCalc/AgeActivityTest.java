@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.DecimalFormat;
-import java.text.NumberFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.regex.Matcher;
@@ -39,10 +38,6 @@ import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgeActivityTest {
-
-	private static double number(AgeActivity age, int id) throws Exception {
-		return NumberFormat.getInstance().parse(text(age, id)).doubleValue();
-	}
 
 	private static String text(AgeActivity age, int id) {
 		return ((TextView) age.findViewById(id)).getText().toString();
@@ -74,20 +69,20 @@ public class AgeActivityTest {
 		long after = System.currentTimeMillis();
 
 		double seconds = (before - birth.getTimeInMillis()) / 1000.0;
-		assertEquals(seconds, number(age, R.id.textView6), 2 + (after - before) / 1000.0);
-		assertEquals(seconds / 60, number(age, R.id.textView5), 2);
-		assertEquals(seconds / 3600, number(age, R.id.textView4), 0.05);
-		double days = number(age, R.id.textView3);
+		assertEquals(seconds, Screens.number(age, R.id.textView6), 2 + (after - before) / 1000.0);
+		assertEquals(seconds / 60, Screens.number(age, R.id.textView5), 2);
+		assertEquals(seconds / 3600, Screens.number(age, R.id.textView4), 0.05);
+		double days = Screens.number(age, R.id.textView3);
 		assertEquals(seconds / 86400, days, 0.01);
-		assertEquals(days / 7, number(age, R.id.textView7), 0.001);
+		assertEquals(days / 7, Screens.number(age, R.id.textView7), 0.001);
 
 		Calendar now = Calendar.getInstance();
 		Calendar birthday = (Calendar) birth.clone();
 		birthday.set(Calendar.YEAR, now.get(Calendar.YEAR));
 		int years = now.get(Calendar.YEAR) - 2000 - (now.before(birthday) ? 1 : 0);
-		double totalYears = number(age, R.id.textView1);
+		double totalYears = Screens.number(age, R.id.textView1);
 		assertEquals(years, (int) totalYears);
-		assertEquals(totalYears * 12, number(age, R.id.textView2), 0.01);
+		assertEquals(totalYears * 12, Screens.number(age, R.id.textView2), 0.01);
 		assertTrue(text(age, R.id.ageInt).startsWith("Your age is " + years + " years, "));
 
 		Matcher lunar = Pattern.compile("Your lunar age is ([\\d.]+) years").matcher(text(age, R.id.lunarAge));
@@ -116,7 +111,7 @@ public class AgeActivityTest {
 		AgeActivity age = Screens.openAgeScreen();
 		Screens.answerPickers(2000, Calendar.MARCH, 15, 10, 20);
 		Screens.tick();
-		double days = number(age, R.id.textView3);
+		double days = Screens.number(age, R.id.textView3);
 		age.findViewById(R.id.bShareDays).performClick();
 
 		Intent chooser = shadowOf(age).getNextStartedActivity();

@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.NumberFormat;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -26,8 +24,7 @@ public class PlanetsActivityTest {
 		AgeActivity age = Screens.openAgeScreen();
 		Screens.answerPickers(2000, Calendar.MARCH, 15, 10, 20);
 		Screens.tick();
-		double days = NumberFormat.getInstance().parse(((TextView) age.findViewById(R.id.textView3)).getText().toString())
-				.doubleValue();
+		double days = Screens.number(age, R.id.textView3);
 		age.findViewById(R.id.bMorePlanets).performClick();
 		PlanetsActivity planets = Screens.follow(age, PlanetsActivity.class);
 

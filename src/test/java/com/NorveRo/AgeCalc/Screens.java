@@ -9,9 +9,13 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.NumberFormat;
+import java.text.ParseException;
 
 /** Reaches the app's screens the way a user does, starting from the launcher. */
 class Screens {
@@ -58,6 +62,12 @@ class Screens {
 		for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
 			Thread.sleep(20);
 		idle();
+	}
+
+	/** Reads a number that a screen shows, in the default locale's format. */
+	static double number(Activity screen, int id) throws ParseException {
+		return NumberFormat.getInstance().parse(((TextView) screen.findViewById(id)).getText().toString())
+				.doubleValue();
 	}
 
 	static void idle() {
